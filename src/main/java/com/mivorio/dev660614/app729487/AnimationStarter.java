@@ -1,0 +1,35 @@
+package com.mivorio.dev660614.app729487;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds only a weak reference, so a queued Runnable never keeps a discarded view in memory.
+ */
+final class AnimationStarter implements Runnable
+{
+	private final Animation animation;
+	private final WeakReference<View> viewRef;
+
+	public AnimationStarter(View view, Animation animation2)
+	{
+		this.viewRef = new WeakReference<View>(view);
+		this.animation = animation2;
+	}
+
+	@Override
+	public final void run()
+	{
+		// The view may already have been collected by the time this runs, so get() can return
+		// null.
+		View view = (View) this.viewRef.get();
+		Animation animation = this.animation;
+		// Only animate views that are still alive and not GONE
+		if (!(view == null || animation == null || view.getVisibility() == 8))
+		{
+			view.startAnimation(animation);
+		}
+	}
+}

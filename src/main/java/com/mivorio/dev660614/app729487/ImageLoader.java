@@ -1,0 +1,218 @@
+package com.mivorio.dev660614.app729487;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.SoftReference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Decodes asset images on a background thread. A cache hit returns at once. Otherwise the result
+ * arrives through BitmapCallback on the handler's thread.
+ */
+@SuppressWarnings({"unused", "TryFinallyCanBeTryWithResources"})
+public class ImageLoader
+{
+	private static final String TAG = ImageLoader.class.getName();
+	// A Handler made with no argument binds to the constructing thread's Looper, so create() needs
+	// a Looper thread, and callbacks run there.
+	private final Handler handler = new Handler();
+	private final Loader loader = new Loader();
+	private final ArrayList<Request> queue;
+	// Weak reference, so pending loads do not keep the Context alive. Once it is gone, requests
+	// are dropped with no callback.
+	private WeakReference<Context> contextRef = null;
+	private Thread thread = new Thread(this.loader);
+	final Cache cache;
+
+	// Bitmap cache backed by soft references
+	protected static final class MemoryCache implements Cache
+	{
+		private final HashMap<String, SoftReference<Bitmap>> bitmaps = new HashMap<String, SoftReference<Bitmap>>();
+
+		public MemoryCache()
+		{
+		}
+
+		@Override
+		public final Bitmap get(String str)
+		{
+			return bitmaps.get(str).get();
+		}
+
+		@Override
+		public final void put(String str, Bitmap bitmap)
+		{
+			bitmaps.put(str, new SoftReference<Bitmap>(bitmap));
+		}
+
+		@Override
+		public final boolean contains(String str)
+		{
+			return bitmaps.containsKey(str);
+		}
+	}
+
+	protected interface Cache
+	{
+		Bitmap get(String str);
+
+		void put(String str, Bitmap bitmap);
+
+		boolean contains(String str);
+	}
+
+	// Works through the request queue, decoding asset images and posting the results to the handler
+	final class Loader implements Runnable
+	{
+		private Loader()
+		{
+		}
+
+		@Override
+		public final void run()
+		{
+			// Drains the queue until it is empty, and then the thread ends. The next loadBitmap
+			// starts a new one.
+			synchronized (this)
+			{
+				while (queue.size() > 0)
+				{
+					final Request request = queue.remove(0);
+					if (request == null)
+					{
+						break;
+					}
+					// A key whose soft reference was cleared counts as a miss and is decoded
+					// again.
+					if (!cache.contains(request.url) || cache.get(request.url) == null)
+					{
+						Context context = null;
+						if (ImageLoader.this.contextRef != null)
+						{
+							context = (Context) ImageLoader.this.contextRef.get();
+						}
+						if (context != null)
+						{
+							try
+							{
+								// url is an asset path, opened through the AssetManager rather
+								// than the network.
+								InputStream open = context.getResources().getAssets().open(request.url);
+								try
+								{
+									Bitmap decodeSampled = BitmapSampler.decodeSampled(open);
+									// A failed decode sends no callback.
+									if (decodeSampled != null)
+									{
+										cache.put(request.url, decodeSampled);
+										final BitmapDrawable drawable = new BitmapDrawable(context.getResources(), decodeSampled);
+										ImageLoader.this.handler.post(new Runnable()
+										{
+											public final void run()
+											{
+												if (request.callback != null)
+												{
+													request.callback.onBitmapLoaded(drawable);
+												}
+											}
+										});
+									}
+								}
+								finally
+								{
+									// Closed even when decoding throws.
+									open.close();
+								}
+							}
+							catch (IOException e)
+							{
+							}
+						}
+					}
+					else
+					{
+						handler.post(new Runnable()
+						{
+							public final void run()
+							{
+								if (request.callback != null)
+								{
+									// The cache is read again when the post runs. If the bitmap
+									// was reclaimed in between, no callback fires.
+									Bitmap bitmap = cache.get(request.url);
+									if (bitmap != null)
+									{
+										request.callback.onBitmapLoaded(new BitmapDrawable(bitmap));
+									}
+								}
+							}
+						});
+					}
+				}
+			}
+		}
+	}
+
+	public interface BitmapCallback
+	{
+		void onBitmapLoaded(BitmapDrawable bitmapDrawable);
+	}
+
+	final class Request
+	{
+		final BitmapCallback callback;
+		final String url;
+
+		public Request(String str, BitmapCallback bitmapCallback)
+		{
+			this.url = str;
+			this.callback = bitmapCallback;
+		}
+	}
+
+	private ImageLoader(Cache cache2, Context context)
+	{
+		this.cache = cache2;
+		this.queue = new ArrayList<Request>();
+		this.contextRef = new WeakReference<Context>(context);
+	}
+
+
+	public static ImageLoader create(Context context)
+	{
+		return new ImageLoader(new MemoryCache(), context);
+	}
+
+	// Returns the drawable on a cache hit. Otherwise it queues the request and returns null, and
+	// the drawable later comes through the callback.
+	public final BitmapDrawable loadBitmap(String str, BitmapCallback bitmapCallback)
+	{
+		if (this.cache.contains(str))
+		{
+			Bitmap bitmap = this.cache.get(str);
+			if (bitmap != null)
+			{
+				return new BitmapDrawable(bitmap);
+			}
+		}
+		this.queue.add(new Request(str, bitmapCallback));
+		// A terminated Thread cannot be restarted, so a new one is built around the same Loader.
+		if (this.thread.getState() == Thread.State.NEW)
+		{
+			this.thread.start();
+		}
+		else if (this.thread.getState() == Thread.State.TERMINATED)
+		{
+			this.thread = new Thread(this.loader);
+			this.thread.start();
+		}
+		return null;
+	}
+}

@@ -1,0 +1,109 @@
+package com.mivorio.dev660614.app729487;
+
+import android.graphics.Bitmap;
+import android.support.v7.d.b;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.b.l;
+import com.bumptech.glide.load.resource.SimpleResource;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Decodes either a stored palette, flagged by a leading 0 byte, or a raw image from which a
+ * palette is built.
+ */
+public class PaletteBitmapDecoder implements ResourceDecoder {
+    private final ResourceDecoder<InputStream, b> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+
+    public PaletteBitmapDecoder(ResourceDecoder<InputStream, b> paletteDecoder,
+                                ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+        this.paletteDecoder = paletteDecoder;
+        this.bitmapDecoder = bitmapDecoder;
+    }
+
+    private l<b> decodePalette(final InputStream source, int width, int height) throws IOException {
+        // Check for a marker; the first byte will be 0 if this is a palette, 1 if it's a bitmap.
+        byte isBitmap;
+        InputStream in;
+        l<b> palette;
+        // Peeking the first byte needs mark/reset; BufferedInputStream supplies it when the source
+        // lacks it.
+        if (source.markSupported()) {
+            in = source;
+        } else {
+            in = new BufferedInputStream(source);
+        }
+        if (in.markSupported()) {
+            in.mark(1);
+            // Any nonzero read, including -1 on an empty stream, takes the bitmap path.
+            isBitmap = (byte) (in.read() != 0 ? 1 : 0);
+            // Reset so the bitmap decoder sees the image from its first byte.
+            in.reset();
+            if (isBitmap == 0x01) {
+                // Process bitmap
+                final l<Bitmap> bmp = bitmapDecoder.decode(in, width, height);
+                try {
+                    b.a pb = new b.a(bmp.a())
+                            .a()
+                            .a(PaletteTargets.PRIMARY)
+                            .a(PaletteTargets.SECONDARY)
+                            .a(PaletteTargets.TERTIARY)
+                            .a(PaletteTargets.QUATERNARY)
+                            .a(PaletteTargets.QUINARY)
+                            .a(PaletteTargets.SENARY)
+                            .a(PaletteTargets.SEPTENARY)
+                            .a(PaletteTargets.OCTONARY);
+                    b p = pb.b();
+                    // Rebuilds with a second builder when the first result's a is empty.
+                    if (p.a.isEmpty()) {
+                        b.a fpb = new b.a(bmp.a())
+                                .a()
+                                .a(PaletteTargets.PRIMARY)
+                                .a(PaletteTargets.SECONDARY)
+                                .a(PaletteTargets.TERTIARY)
+                                .a(PaletteTargets.QUATERNARY)
+                                .a(PaletteTargets.QUINARY)
+                                .a(PaletteTargets.SENARY)
+                                .a(PaletteTargets.SEPTENARY)
+                                .a(PaletteTargets.OCTONARY);
+                        fpb.a.clear();
+                        p = fpb.b();
+                    }
+                    palette = new SimpleResource<>(p);
+                } finally {
+                    // In finally so it runs even when building the palette throws.
+                    bmp.c();
+                }
+
+            } else {
+                // Process palette
+                byte isPalette = (byte) in.read();
+                // This re-reads the peeked marker and consumes it, so paletteDecoder starts at the
+                // payload.
+                if (isPalette == 0x00) {
+                    palette = paletteDecoder.decode(in, width, height);
+                } else {
+                    throw new IOException("Cannot read palette magic.");
+                }
+            }
+        } else {
+            throw new IllegalArgumentException("Cannot peek");
+        }
+        return palette;
+    }
+
+    @Override
+    public l decode(Object o, int i, int i1) throws IOException {
+        // o must be an InputStream; otherwise the cast throws.
+        return decodePalette((InputStream) o, i, i1);
+    }
+
+    @Override
+    public String getId() {
+        return PaletteBitmapDecoder.class.getSimpleName();
+    }
+}

@@ -1,0 +1,44 @@
+package com.mivorio.dev660614.app729487;
+
+import android.support.v7.d.b;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.b.l;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+public class PaletteStreamEncoder implements ResourceEncoder {
+
+    /**
+     * Wraps the palette in SerializablePalette and writes it with Java serialization, returning
+     * false on any IOException.
+     */
+    private static boolean writePalette(l<b> resource, OutputStream os) {
+        final ObjectOutputStream oos;
+        final boolean result;
+        final SerializablePalette sp = new SerializablePalette(resource.a());
+        try {
+            oos = new ObjectOutputStream(os);
+            oos.writeObject(sp);
+            // Flush pushes the buffered object data into os. The stream is not closed, so os stays
+            // with the caller.
+            oos.flush();
+            result = true;
+        } catch (IOException e) {
+            return false;
+        }
+        return result;
+    }
+
+    @Override
+    public String getId() {
+        return PaletteStreamEncoder.class.getSimpleName();
+    }
+
+    @Override
+    public boolean encode(Object o, OutputStream outputStream) {
+        return writePalette((l<b>) o, outputStream);
+    }
+}
