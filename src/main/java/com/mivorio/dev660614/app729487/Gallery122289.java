@@ -181,7 +181,7 @@ public class Gallery122289 extends MivorioActivity {
     /**
      * Indicates if the photo context menu offers setting the photo as wallpaper.
      */
-    private boolean canSetWallpaper = !WallpaperSupport.isSupported();
+    private boolean canSetWallpaper = WallpaperSupport.isSupported();
     /**
      * Indicates if the photo context menu offers sharing the photo with other applications.
      */
@@ -399,7 +399,7 @@ public class Gallery122289 extends MivorioActivity {
         if (this.canSetWallpaper) {
             // old way
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
-                    && !ChooserHelper.isLegacyChooser()) {
+                    && !ChooserHelper.hasChooser()) {
                 final String assetPath = getAssetPath(photoIndex);
                 if (assetPath != "") {
                     try {
@@ -464,8 +464,8 @@ public class Gallery122289 extends MivorioActivity {
                                 // No activity handled the chooser. Either the chooser settings are
                                 // shown, or the wallpaper is set straight from the asset stream
                                 // with the same pending-flag handling as above.
-                                if (ChooserHelper.isChooserSet()) {
-                                    ChooserHelper.showChooserSettings(this);
+                                if (ChooserHelper.shouldShowFallback()) {
+                                    ChooserHelper.showFallback(this);
                                 } else {
                                     // Fall back to setting the wallpaper directly.
                                     try {
@@ -558,7 +558,7 @@ public class Gallery122289 extends MivorioActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this).b(message).a(dialogClickListener).b(dialogClickListener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }
@@ -653,7 +653,7 @@ public class Gallery122289 extends MivorioActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.loadBanner(this, (android.widget.LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.attachBanner(this, (android.widget.LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override

@@ -47,8 +47,7 @@ import java.util.Map;
 
 /**
  * Full-screen pager over the Gallery122289 photo assets, with caption toggling, sharing and
- * set-as-wallpaper. Implements the pager's page-change listener through a(int), a(int, float) and
- * b(int).
+ * set-as-wallpaper. Implements the pager's page-change listener.
  */
 public class Gallery122289_Content extends MivorioActivity  implements ViewPager.OnPageChangeListener {
 
@@ -57,7 +56,7 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager photoPager;
     private int permissionRequestCode;
-    private boolean wallpaperEnabled = !WallpaperSupport.isSupported();
+    private boolean wallpaperEnabled = WallpaperSupport.isSupported();
     private boolean shareEnabled = true;
     private boolean captionsDefault = false;
     private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperChangedReceiver();
@@ -208,11 +207,11 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Updates the page at position and the one after it with the current caption state,
         // without animation.
         refreshFragment(position, captionsVisible, false);
@@ -220,7 +219,7 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Clears the pager's listener field before updating the settled page.
         photoPager.onPageChangeListener = null;
         refreshFragment(position, captionsVisible, false);
@@ -258,7 +257,7 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         // Unpinned detail themes are swapped for their pinned counterparts; any other theme is
         // returned unchanged.
         int themeId = super.getThemeResId();
@@ -322,7 +321,7 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        initState();
+        initConfig();
 
         if (savedInstanceState != null) {
             // Defaults to true when the bundle lacks the key; the same key and default are used in
@@ -546,10 +545,10 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
                 };
 
                 AlertDialog dialog = new AlertDialog.Builder(this)
-                        .b(message)
-                        .a(listener)
-                        .b(listener)
-                        .a();
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create();
                 dialog.show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);

@@ -1,6 +1,7 @@
 package com.mivorio.dev660614.app729487;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -8,10 +9,10 @@ public final class MenuIconTinter {
         if (item != null) {
             final Drawable baseDrawable = item.getIcon();
             if (baseDrawable != null) {
-                final Drawable wrapped = android.support.v4.a.a.a.e(baseDrawable);
+                final Drawable wrapped = DrawableCompat.wrap(baseDrawable);
                 // mutate() keeps the tint off other items that share the same icon drawable. A
                 // null item or icon is skipped.
-                android.support.v4.a.a.a.a(wrapped.mutate(), color);
+                DrawableCompat.setTint(wrapped.mutate(), color);
                 item.setIcon(wrapped);
             }
         }

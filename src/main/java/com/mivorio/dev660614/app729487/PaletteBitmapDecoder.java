@@ -1,10 +1,10 @@
 package com.mivorio.dev660614.app729487;
 
 import android.graphics.Bitmap;
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.load.ResourceDecoder;
-import com.bumptech.glide.load.b.l;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
@@ -16,20 +16,20 @@ import java.io.InputStream;
  * palette is built.
  */
 public class PaletteBitmapDecoder implements ResourceDecoder {
-    private final ResourceDecoder<InputStream, b> paletteDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
     private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteBitmapDecoder(ResourceDecoder<InputStream, b> paletteDecoder,
+    public PaletteBitmapDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
                                 ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private l<b> decodePalette(final InputStream source, int width, int height) throws IOException {
+    private Resource<Palette> decodePalette(final InputStream source, int width, int height) throws IOException {
         // Check for a marker; the first byte will be 0 if this is a palette, 1 if it's a bitmap.
         byte isBitmap;
         InputStream in;
-        l<b> palette;
+        Resource<Palette> palette;
         // Peeking the first byte needs mark/reset; BufferedInputStream supplies it when the source
         // lacks it.
         if (source.markSupported()) {
@@ -45,38 +45,38 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
             in.reset();
             if (isBitmap == 0x01) {
                 // Process bitmap
-                final l<Bitmap> bmp = bitmapDecoder.decode(in, width, height);
+                final Resource<Bitmap> bmp = bitmapDecoder.decode(in, width, height);
                 try {
-                    b.a pb = new b.a(bmp.a())
-                            .a()
-                            .a(PaletteTargets.PRIMARY)
-                            .a(PaletteTargets.SECONDARY)
-                            .a(PaletteTargets.TERTIARY)
-                            .a(PaletteTargets.QUATERNARY)
-                            .a(PaletteTargets.QUINARY)
-                            .a(PaletteTargets.SENARY)
-                            .a(PaletteTargets.SEPTENARY)
-                            .a(PaletteTargets.OCTONARY);
-                    b p = pb.b();
-                    // Rebuilds with a second builder when the first result's a is empty.
-                    if (p.a.isEmpty()) {
-                        b.a fpb = new b.a(bmp.a())
-                                .a()
-                                .a(PaletteTargets.PRIMARY)
-                                .a(PaletteTargets.SECONDARY)
-                                .a(PaletteTargets.TERTIARY)
-                                .a(PaletteTargets.QUATERNARY)
-                                .a(PaletteTargets.QUINARY)
-                                .a(PaletteTargets.SENARY)
-                                .a(PaletteTargets.SEPTENARY)
-                                .a(PaletteTargets.OCTONARY);
-                        fpb.a.clear();
-                        p = fpb.b();
+                    Palette.Builder pb = new Palette.Builder(bmp.get())
+                            .clearTargets()
+                            .addTarget(PaletteTargets.PRIMARY)
+                            .addTarget(PaletteTargets.SECONDARY)
+                            .addTarget(PaletteTargets.TERTIARY)
+                            .addTarget(PaletteTargets.QUATERNARY)
+                            .addTarget(PaletteTargets.QUINARY)
+                            .addTarget(PaletteTargets.SENARY)
+                            .addTarget(PaletteTargets.SEPTENARY)
+                            .addTarget(PaletteTargets.OCTONARY);
+                    Palette p = pb.generate();
+                    // Rebuilds with a second builder when the first result has no swatches, this time without filters.
+                    if (p.getSwatches().isEmpty()) {
+                        Palette.Builder fpb = new Palette.Builder(bmp.get())
+                                .clearTargets()
+                                .addTarget(PaletteTargets.PRIMARY)
+                                .addTarget(PaletteTargets.SECONDARY)
+                                .addTarget(PaletteTargets.TERTIARY)
+                                .addTarget(PaletteTargets.QUATERNARY)
+                                .addTarget(PaletteTargets.QUINARY)
+                                .addTarget(PaletteTargets.SENARY)
+                                .addTarget(PaletteTargets.SEPTENARY)
+                                .addTarget(PaletteTargets.OCTONARY);
+                        fpb.clearFilters();
+                        p = fpb.generate();
                     }
                     palette = new SimpleResource<>(p);
                 } finally {
                     // In finally so it runs even when building the palette throws.
-                    bmp.c();
+                    bmp.recycle();
                 }
 
             } else {
@@ -97,7 +97,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
     }
 
     @Override
-    public l decode(Object o, int i, int i1) throws IOException {
+    public Resource decode(Object o, int i, int i1) throws IOException {
         // o must be an InputStream; otherwise the cast throws.
         return decodePalette((InputStream) o, i, i1);
     }

@@ -1,9 +1,9 @@
 package com.mivorio.dev660614.app729487;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.load.ResourceEncoder;
-import com.bumptech.glide.load.b.l;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -13,13 +13,13 @@ import java.io.OutputStream;
  * tell a stored palette from an image.
  */
 public class PaletteEncoder implements ResourceEncoder {
-    private final ResourceEncoder<b> paletteEncoder;
+    private final ResourceEncoder<Palette> paletteEncoder;
 
-    public PaletteEncoder(ResourceEncoder<b> paletteEncoder) {
+    public PaletteEncoder(ResourceEncoder<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
-    private boolean encodePalette(l<b> resource, OutputStream os) {
+    private boolean encodePalette(Resource<Palette> resource, OutputStream os) {
         boolean success = false;
         try {
             // This indicates it's a palette
@@ -38,6 +38,6 @@ public class PaletteEncoder implements ResourceEncoder {
 
     @Override
     public boolean encode(Object o, OutputStream outputStream) {
-        return encodePalette((l<b>) o, outputStream);
+        return encodePalette((Resource<Palette>) o, outputStream);
     }
 }

@@ -1,9 +1,9 @@
 package com.mivorio.dev660614.app729487;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.load.ResourceDecoder;
-import com.bumptech.glide.load.b.l;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
@@ -15,7 +15,7 @@ import java.io.ObjectInputStream;
  */
 public class PaletteStreamDecoder implements ResourceDecoder {
 
-    private static l<b> readPalette(final InputStream source) throws IOException {
+    private static Resource<Palette> readPalette(final InputStream source) throws IOException {
         // Any failure, including a wrong class in the stream, becomes an IOException that keeps
         // the cause.
         try {
@@ -28,7 +28,7 @@ public class PaletteStreamDecoder implements ResourceDecoder {
     }
 
     @Override
-    public l decode(Object o, int i, int i1) throws IOException {
+    public Resource decode(Object o, int i, int i1) throws IOException {
         return readPalette((InputStream) o);
     }
 

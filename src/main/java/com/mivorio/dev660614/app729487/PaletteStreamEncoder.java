@@ -1,9 +1,9 @@
 package com.mivorio.dev660614.app729487;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.load.ResourceEncoder;
-import com.bumptech.glide.load.b.l;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
@@ -15,10 +15,10 @@ public class PaletteStreamEncoder implements ResourceEncoder {
      * Wraps the palette in SerializablePalette and writes it with Java serialization, returning
      * false on any IOException.
      */
-    private static boolean writePalette(l<b> resource, OutputStream os) {
+    private static boolean writePalette(Resource<Palette> resource, OutputStream os) {
         final ObjectOutputStream oos;
         final boolean result;
-        final SerializablePalette sp = new SerializablePalette(resource.a());
+        final SerializablePalette sp = new SerializablePalette(resource.get());
         try {
             oos = new ObjectOutputStream(os);
             oos.writeObject(sp);
@@ -39,6 +39,6 @@ public class PaletteStreamEncoder implements ResourceEncoder {
 
     @Override
     public boolean encode(Object o, OutputStream outputStream) {
-        return writePalette((l<b>) o, outputStream);
+        return writePalette((Resource<Palette>) o, outputStream);
     }
 }

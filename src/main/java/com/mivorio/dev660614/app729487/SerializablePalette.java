@@ -1,26 +1,33 @@
 package com.mivorio.dev660614.app729487;
 
-import android.support.v7.d.b;
-import android.support.v7.d.c;
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Default serialization writes only avPalette. The static swatchKeys map is never serialized.
+ * Palette is not Serializable, so writeObject stores avPalette itself: each swatch's rgb and
+ * population, then each target by its swatchKey. readObject rebuilds the palette from those
+ * swatches for the targets that the keys find again in the static swatchKeys map.
  */
 final class SerializablePalette implements Serializable {
 
-    private static final Map<String, c> swatchKeys = new HashMap<>();
+    private static final Map<String, Target> swatchKeys = new HashMap<>();
 
     static {
-        swatchKeys.put(swatchKey(c.b), c.b);
-        swatchKeys.put(swatchKey(c.a), c.a);
-        swatchKeys.put(swatchKey(c.c), c.c);
-        swatchKeys.put(swatchKey(c.e), c.e);
-        swatchKeys.put(swatchKey(c.f), c.f);
-        swatchKeys.put(swatchKey(c.d), c.d);
+        swatchKeys.put(swatchKey(Target.VIBRANT), Target.VIBRANT);
+        swatchKeys.put(swatchKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        swatchKeys.put(swatchKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        swatchKeys.put(swatchKey(Target.MUTED), Target.MUTED);
+        swatchKeys.put(swatchKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        swatchKeys.put(swatchKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
         swatchKeys.put(swatchKey(PaletteTargets.PRIMARY), PaletteTargets.PRIMARY);
         swatchKeys.put(swatchKey(PaletteTargets.SECONDARY), PaletteTargets.SECONDARY);
         swatchKeys.put(swatchKey(PaletteTargets.TERTIARY), PaletteTargets.TERTIARY);
@@ -35,24 +42,54 @@ final class SerializablePalette implements Serializable {
      * Joins the fields with "_" in this fixed order, so changing the order changes every key.
      * Swatches with equal fields share a key, and the later put wins.
      */
-    private static String swatchKey(c sw) {
+    private static String swatchKey(Target sw) {
         final StringBuilder sb = new StringBuilder();
-        sb.append(sw.j);
-        sb.append("_").append(sw.i[2]);
-        sb.append("_").append(sw.i[1]);
-        sb.append("_").append(sw.h[0]);
-        sb.append("_").append(sw.h[1]);
-        sb.append("_").append(sw.h[2]);
-        sb.append("_").append(sw.i[0]);
-        sb.append("_").append(sw.g[0]);
-        sb.append("_").append(sw.g[1]);
-        sb.append("_").append(sw.g[2]);
+        sb.append(sw.isExclusive());
+        sb.append("_").append(sw.getPopulationWeight());
+        sb.append("_").append(sw.getLightnessWeight());
+        sb.append("_").append(sw.getMinimumLightness());
+        sb.append("_").append(sw.getTargetLightness());
+        sb.append("_").append(sw.getMaximumLightness());
+        sb.append("_").append(sw.getSaturationWeight());
+        sb.append("_").append(sw.getMinimumSaturation());
+        sb.append("_").append(sw.getTargetSaturation());
+        sb.append("_").append(sw.getMaximumSaturation());
         return sb.toString();
     }
 
-    b avPalette;
+    transient Palette avPalette;
 
-    public SerializablePalette(b palette) {
+    public SerializablePalette(Palette palette) {
         this.avPalette = palette;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        final List<Palette.Swatch> swatches = avPalette.getSwatches();
+        out.writeInt(swatches.size());
+        for (Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        final List<Target> targets = avPalette.getTargets();
+        out.writeInt(targets.size());
+        for (Target target : targets) {
+            out.writeUTF(swatchKey(target));
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException {
+        final List<Palette.Swatch> swatches = new ArrayList<>();
+        for (int i = in.readInt(); i > 0; i--) {
+            swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
+        }
+        final Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
+        for (int i = in.readInt(); i > 0; i--) {
+            final Target target = swatchKeys.get(in.readUTF());
+            // A key that no known target has is left out.
+            if (target != null) {
+                builder.addTarget(target);
+            }
+        }
+        avPalette = builder.generate();
     }
 }

@@ -29,7 +29,7 @@ public class SlidingPanel extends LinearLayout {
 
         // Duration comes from attribute index 0 of the SlidingPanel styleable, or 300 ms when
         // absent. The array is recycled right after reading.
-        TypedArray arr = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.SlidingPanel, 0, 0);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
         animationDuration = arr.getInt(0, 300);
         arr.recycle();
 

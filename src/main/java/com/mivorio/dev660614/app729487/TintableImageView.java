@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -37,11 +38,11 @@ public class TintableImageView extends ImageView {
         // A missing resource leaves tintList null, so no tint is applied.
         try {
             if (context != null) {
-                TintTypedArray arr = TintTypedArray.obtainStyledAttributes(context, attrs, ResourceIds.Styleable.TintableImageView, defStyle, 0);
+                TintTypedArray arr = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
                 int res = arr.getResourceId(0, 0);
                 // A resource id at attribute index 0 is tried before an inline color value.
                 if (res != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, res);
+                    tintList = AppCompatResources.getColorStateList(context, res);
                 } else {
                     tintList = arr.getColorStateList(0);
                 }

@@ -5,26 +5,31 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class TintedImageViewTarget extends com.bumptech.glide.f.b.c
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
+public class TintedImageViewTarget extends GlideDrawableImageViewTarget
 {
 	/**
 	 * While null, no color filter is applied. Passing null to setColorMatrix leaves any earlier
 	 * filter in place.
 	 */
 	private ColorMatrix colorMatrix;
-	private com.bumptech.glide.load.resource.a.b drawable;
+	private GlideDrawable drawable;
 	/**
-	 * This value is passed to resource.a before every start and redisplay.
+	 * This value is passed to setLoopCount before every start and redisplay.
 	 */
 	private int loopCount = -1;
 
-	private void showDrawable(com.bumptech.glide.load.resource.a.b drawable2)
+	private void showDrawable(GlideDrawable drawable2)
 	{
-		((ImageView) this.h).setImageDrawable(drawable2);
+		((ImageView) this.view).setImageDrawable(drawable2);
 	}
 
 	@Override
-	public final void a()
+	public final void onStart()
 	{
 		if (this.drawable != null)
 		{
@@ -33,19 +38,19 @@ public class TintedImageViewTarget extends com.bumptech.glide.f.b.c
 	}
 
 	@Override
-	public void a(Drawable drawable2)
+	public void onLoadStarted(Drawable drawable2)
 	{
-		super.a(drawable2);
+		super.onLoadStarted(drawable2);
 	}
 
 	@Override
-	public final void b(Drawable drawable2)
+	public final void onLoadCleared(Drawable drawable2)
 	{
-		super.b(drawable2);
+		super.onLoadCleared(drawable2);
 	}
 
 	@Override
-	public final void c(Drawable drawable2)
+	public final void setDrawable(Drawable drawable2)
 	{
 		if (this.colorMatrix != null)
 		{
@@ -55,11 +60,11 @@ public class TintedImageViewTarget extends com.bumptech.glide.f.b.c
 			drawable2.mutate();
 			drawable2.setColorFilter(colorMatrixColorFilter);
 		}
-		((ImageView) this.h).setImageDrawable(drawable2);
+		((ImageView) this.view).setImageDrawable(drawable2);
 	}
 
 	@Override
-	public final void b()
+	public final void onStop()
 	{
 		if (this.drawable != null)
 		{
@@ -68,31 +73,31 @@ public class TintedImageViewTarget extends com.bumptech.glide.f.b.c
 	}
 
 	@Override
-	public void a(Exception exception, Drawable drawable2)
+	public void onLoadFailed(Exception exception, Drawable drawable2)
 	{
-		super.a(exception, drawable2);
+		super.onLoadFailed(exception, drawable2);
 	}
 
-	public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> cVar)
+	public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> cVar)
 	{
 		// Both aspect ratios must lie within 0.05 of 1. For example, a 100x104 view gives about
 		// 0.96 and qualifies. A zero height gives Infinity or NaN, and both fail the test.
-		if (!resource.a())
+		if (!resource.isAnimated())
 		{
 			//variation是view的宽高比
-			float variation = (float) ((ImageView) h).getWidth() / (float) ((ImageView) h).getHeight();
+			float variation = (float) ((ImageView) view).getWidth() / (float) ((ImageView) view).getHeight();
 			//drawableVariation是图片的宽高比
 			float drawableVariation = (float) resource.getIntrinsicWidth() / (float) resource.getIntrinsicHeight();
 			//view和图片都接近正方形时
 			if (Math.abs(variation - 1) <= 0.05F && Math.abs(drawableVariation - 1) <= 0.05F)
 			{
 				//按view宽度包装资源
-				resource = new com.bumptech.glide.f.b.h(resource, ((ImageView) h).getWidth());
+				resource = new SquaringDrawable(resource, ((ImageView) view).getWidth());
 			}
 		}
 		if (resource != null)
 		{
-			// The filter is set before the resource is handed to super.a.
+			// The filter is set before the resource is handed to super.onResourceReady.
 			if (colorMatrix != null)
 			{
 				ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(colorMatrix);
@@ -100,10 +105,10 @@ public class TintedImageViewTarget extends com.bumptech.glide.f.b.c
 				resource.setColorFilter(colorMatrixColorFilter);
 			}
 		}
-		super.a(resource, cVar);
+		super.onResourceReady(resource, cVar);
 		//保持引用
 		this.drawable = resource;
-		resource.a(this.loopCount);
+		resource.setLoopCount(this.loopCount);
 		resource.start();
 	}
 
@@ -111,14 +116,6 @@ public class TintedImageViewTarget extends com.bumptech.glide.f.b.c
 	{
 		super(imageView);
 		this.colorMatrix = colorMatrix2;
-	}
-
-	@Override
-	public void a(Object obj, com.bumptech.glide.f.a.c cVar)
-	{
-		// Routes untyped calls to the typed overload. Any other object type throws
-		// ClassCastException.
-		a((com.bumptech.glide.load.resource.a.b) obj, cVar);
 	}
 
 	public final void setColorMatrix(ColorMatrix colorMatrix2)
@@ -131,14 +128,14 @@ public class TintedImageViewTarget extends com.bumptech.glide.f.b.c
 			ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(colorMatrix2);
 			this.drawable.mutate();
 			this.drawable.setColorFilter(colorMatrixColorFilter);
-			this.drawable.a(this.loopCount);
+			this.drawable.setLoopCount(this.loopCount);
 			showDrawable(this.drawable);
 		}
 	}
 
 	@Override
-	protected final void a(Object obj)
+	protected final void setResource(GlideDrawable obj)
 	{
-		showDrawable((com.bumptech.glide.load.resource.a.b) obj);
+		showDrawable(obj);
 	}
 }
