@@ -178,6 +178,14 @@ public class GalleryTest {
     }
 
     @Test
+    public void withoutWallpaperSupportOnlyShareIsOffered() {
+        shadowOf(WallpaperManager.getInstance(gallery)).setIsWallpaperSupported(false);
+        gallery = Robolectric.buildActivity(Gallery122289.class).setup().get();
+        assertFalse(pick(0, 1));
+        assertTrue(pick(0, 3));
+    }
+
+    @Test
     public void shareSendsTheProvidersUriThatOpensThePhoto() throws IOException {
         assertTrue(pick(1, 3));
         final Intent chooser = shadowOf(gallery).getNextStartedActivity();
