@@ -31,7 +31,8 @@ public class ImageLoader
 	private Thread thread = new Thread(this.loader);
 	final Cache cache;
 
-	// Bitmap cache backed by soft references
+	// Bitmap cache backed by soft references. The loader thread and the UI thread both use it, so
+	// each access holds its lock.
 	protected static final class MemoryCache implements Cache
 	{
 		private final HashMap<String, SoftReference<Bitmap>> bitmaps = new HashMap<String, SoftReference<Bitmap>>();
@@ -41,19 +42,19 @@ public class ImageLoader
 		}
 
 		@Override
-		public final Bitmap get(String str)
+		public final synchronized Bitmap get(String str)
 		{
 			return bitmaps.get(str).get();
 		}
 
 		@Override
-		public final void put(String str, Bitmap bitmap)
+		public final synchronized void put(String str, Bitmap bitmap)
 		{
 			bitmaps.put(str, new SoftReference<Bitmap>(bitmap));
 		}
 
 		@Override
-		public final boolean contains(String str)
+		public final synchronized boolean contains(String str)
 		{
 			return bitmaps.containsKey(str);
 		}
@@ -82,9 +83,9 @@ public class ImageLoader
 			// starts a new one.
 			synchronized (this)
 			{
-				while (queue.size() > 0)
+				while (true)
 				{
-					final Request request = queue.remove(0);
+					final Request request = nextRequest();
 					if (request == null)
 					{
 						break;
@@ -177,6 +178,22 @@ public class ImageLoader
 		}
 	}
 
+	// Takes the next request, or null once the queue is empty. Then, under the lock that
+	// loadBitmap holds, it leaves a new unstarted thread in place of this ending one, so the next
+	// loadBitmap starts it and no request waits on a thread that will not read the queue again.
+	private Request nextRequest()
+	{
+		synchronized (this.queue)
+		{
+			if (this.queue.isEmpty())
+			{
+				this.thread = new Thread(this.loader);
+				return null;
+			}
+			return this.queue.remove(0);
+		}
+	}
+
 	private ImageLoader(Cache cache2, Context context)
 	{
 		this.cache = cache2;
@@ -202,16 +219,19 @@ public class ImageLoader
 				return new BitmapDrawable(bitmap);
 			}
 		}
-		this.queue.add(new Request(str, bitmapCallback));
-		// A terminated Thread cannot be restarted, so a new one is built around the same Loader.
-		if (this.thread.getState() == Thread.State.NEW)
+		synchronized (this.queue)
 		{
-			this.thread.start();
-		}
-		else if (this.thread.getState() == Thread.State.TERMINATED)
-		{
-			this.thread = new Thread(this.loader);
-			this.thread.start();
+			this.queue.add(new Request(str, bitmapCallback));
+			// A terminated Thread cannot be restarted, so a new one is built around the same Loader.
+			if (this.thread.getState() == Thread.State.NEW)
+			{
+				this.thread.start();
+			}
+			else if (this.thread.getState() == Thread.State.TERMINATED)
+			{
+				this.thread = new Thread(this.loader);
+				this.thread.start();
+			}
 		}
 		return null;
 	}

@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -38,6 +40,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Jobs 2, 4 and 5 from the grid: a tap opens the photo, the long-press menu sets a wallpaper or
@@ -106,6 +109,36 @@ public class GalleryTest {
         assertEquals(Gallery122289_Content.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("index_position", -1));
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void aThumbnailAskedForWhileTheLoaderThreadEndsIsStillLoaded() throws InterruptedException {
+        // Each round asks for the second thumbnail one microsecond later than the round before,
+        // counted from the first one's last resource read, so some round lands while the loader
+        // thread is ending.
+        for (int round = 0; round < 300; round++) {
+            final AtomicInteger reads = new AtomicInteger();
+            final ImageLoader loader = ImageLoader.create(new ContextWrapper(gallery) {
+                @Override
+                public Resources getResources() {
+                    reads.incrementAndGet();
+                    return super.getResources();
+                }
+            });
+            loader.loadBitmap(FOLDER + "thumb_1.jpg", null);
+            while (reads.get() < 2) {
+                Thread.onSpinWait();
+            }
+            final long later = System.nanoTime() + round * 1000L;
+            while (System.nanoTime() < later) {
+                Thread.onSpinWait();
+            }
+            loader.loadBitmap(FOLDER + "thumb_2.jpg", null);
+            for (int wait = 0; wait < 500 && reads.get() < 4; wait++) {
+                Thread.sleep(1);
+            }
+            assertEquals("round " + round, 4, reads.get());
+        }
     }
 
     @Test
