@@ -220,8 +220,6 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
 
     @Override
     public final void onPageSelected(int position) {
-        // Clears the pager's listener field before updating the settled page.
-        photoPager.onPageChangeListener = null;
         refreshFragment(position, captionsVisible, false);
     }
 

@@ -69,6 +69,17 @@ public class PhotoScreenTest {
     }
 
     @Test
+    public void everyPageChangeRefreshesTheCaptions() {
+        final Gallery122289_Content screen = open(0, null).get();
+        screen.photoPager.setCurrentItem(1, false);
+        // Page 2 is out of step with the screen's hidden captions until the pager reaches it.
+        ((PhotoViewerFragment) screen.pagerAdapter.fragmentRefs.get(2).get()).updateCaptions(true, false);
+        screen.photoPager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page(screen, 2).findViewById(R.id.caption_panel).getVisibility());
+    }
+
+    @Test
     public void captionsStateSurvivesRecreation() {
         final Bundle state = new Bundle();
         state.putBoolean("CaptionState", true);
