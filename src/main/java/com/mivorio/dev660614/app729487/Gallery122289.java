@@ -300,9 +300,10 @@ public class Gallery122289 extends MivorioActivity {
                         this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                         return uri;
                     } catch (IOException e) {
-                        // The URI is still returned here, so a non-null result does not prove the
-                        // file was written.
+                        // The URI is still returned here, but the partial copy is removed, so the
+                        // caller finds no file to index or offer.
                         e.printStackTrace();
+                        wallpaperFile.delete();
                         return uri;
                     }
                 }
@@ -410,7 +411,11 @@ public class Gallery122289 extends MivorioActivity {
                         InputStream inputStream;
                         inputStream = this.getResources().getAssets().open(assetPath);
                         final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(inputStream);
+                        try {
+                            wallpaperManager.setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         this.getString(R.string.Gallery122289_activity_title);
                     } catch (IOException e) {
                         wallpaperSetPending = false;
@@ -449,6 +454,9 @@ public class Gallery122289 extends MivorioActivity {
                         } else {
                             imageUri = null;
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (imageUri != null) {
                             // ACTION_ATTACH_DATA with a MediaStore content URI lets another app
                             // apply the image, for example as wallpaper.
@@ -475,7 +483,11 @@ public class Gallery122289 extends MivorioActivity {
                                                 InputStream inputStream;
                                                 inputStream = this.getResources().getAssets().open(assetPath);
                                                 final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                                wallpaperManager.setStream(inputStream);
+                                                try {
+                                                    wallpaperManager.setStream(inputStream);
+                                                } finally {
+                                                    inputStream.close();
+                                                }
                                                 this.getString(R.string.Gallery122289_activity_title);
                                             } catch (IOException ex) {
                                                 wallpaperSetPending = false;

@@ -133,6 +133,8 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
                             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", finalFileUri));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // A partial copy is removed, so it is neither indexed nor offered.
+                            photoFile.delete();
                         }
                     }
 
@@ -615,7 +617,11 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
                             // Marked before the change so the wallpaper receiver sees it
                             wallpaperPending = true;
                             InputStream stream = this.getResources().getAssets().open(photoPath);
-                            WallpaperManager.getInstance(this).setStream(stream);
+                            try {
+                                WallpaperManager.getInstance(this).setStream(stream);
+                            } finally {
+                                stream.close();
+                            }
                             String activityTitle = getString(R.string.Gallery122289_activity_title);
                         } catch (IOException e) {
                             wallpaperPending = false;
@@ -651,6 +657,9 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
                             values.put(MediaStore.Images.Media.DATA, photoFilePath);
                             wallPictureUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (wallPictureUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -678,7 +687,11 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
                                                 // Marked before the change so the wallpaper receiver sees it
                                                 wallpaperPending = true;
                                                 InputStream stream = this.getResources().getAssets().open(photoPath);
-                                                WallpaperManager.getInstance(this).setStream(stream);
+                                                try {
+                                                    WallpaperManager.getInstance(this).setStream(stream);
+                                                } finally {
+                                                    stream.close();
+                                                }
                                                 String activityTitle1 = getString(R.string.Gallery122289_activity_title);
                                             } catch (IOException ex) {
                                                 wallpaperPending = false;

@@ -46,6 +46,11 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
             if (isBitmap == 0x01) {
                 // Process bitmap
                 final Resource<Bitmap> bmp = bitmapDecoder.decode(in, width, height);
+                // Data that is no image decodes to no resource, and so to no palette: the load
+                // fails.
+                if (bmp == null) {
+                    return null;
+                }
                 try {
                     Palette.Builder pb = new Palette.Builder(bmp.get())
                             .clearTargets()
