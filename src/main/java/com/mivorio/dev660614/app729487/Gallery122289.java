@@ -69,7 +69,7 @@ public class Gallery122289 extends MivorioActivity {
 
         private final LayoutInflater inflater;
 
-        private ImageLoader imageCache = null;
+        private ImageLoader imageLoader = null;
 
         /**
          * A position in this array is also used as an index into Gallery122289_photo_files by
@@ -83,7 +83,7 @@ public class Gallery122289 extends MivorioActivity {
             super();
             this.context = context;
             this.inflater = LayoutInflater.from(context);
-            imageCache = ImageLoader.create(context);
+            imageLoader = ImageLoader.create(context);
         }
 
         @Override
@@ -103,7 +103,7 @@ public class Gallery122289 extends MivorioActivity {
                     // The tag marks which image this view is waiting for. It is cleared when the
                     // cache hands back a drawable at once.
                     photoViewHolder.thumbnail.setTag(imageUrl);
-                    final BitmapDrawable drawable = imageCache.loadBitmap(imageUrl, callback);
+                    final BitmapDrawable drawable = imageLoader.loadBitmap(imageUrl, callback);
                     if (drawable != null) {
                         photoViewHolder.thumbnail.setImageDrawable(drawable);
                         photoViewHolder.thumbnail.setTag(null);
@@ -234,10 +234,10 @@ public class Gallery122289 extends MivorioActivity {
      * that is not yet taken, and asks the media scanner to index the copy.
      *
      * @param photoIndex the zero-based index of the selected photo
-     * @param forceUnique if true, the copy is named "wallpaper"; otherwise it keeps the asset's name.
+     * @param forWallpaper if true, the copy is named "wallpaper"; otherwise it keeps the asset's name.
      * @return the file URI of the copy, or null if the photo has no asset path.
      */
-    private Uri saveImageToPictures(final int photoIndex, final boolean forceUnique) {
+    private Uri saveImageToPictures(final int photoIndex, final boolean forWallpaper) {
         File wallpaperFile = null;
         final String assetPath = this.getAssetPath(photoIndex);
         if (assetPath != "") {
@@ -247,9 +247,9 @@ public class Gallery122289 extends MivorioActivity {
                 String filePath = assetUri.getLastPathSegment();
                 String fileSuffix = filePath.substring(filePath.lastIndexOf("."));
                 final String fileName;
-                // Example: with forceUnique, asset ".../sunset.png" gives base name "wallpaper"
+                // Example: with forWallpaper, asset ".../sunset.png" gives base name "wallpaper"
                 // and suffix ".png".
-                if (forceUnique) {
+                if (forWallpaper) {
                     fileName = "wallpaper";
                     if (filePath != null && !"".equals(filePath)) {
                         fileSuffix = filePath.substring(filePath.lastIndexOf("."));

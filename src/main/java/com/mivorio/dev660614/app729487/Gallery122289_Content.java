@@ -67,8 +67,8 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
      */
     private boolean captionsVisible = captionsDefault;
 
-    private ImageLoader adManager = null;
-    private static MivorioActivity.AdPolicy helper = new MivorioActivity.AdPolicy();
+    private ImageLoader imageLoader = null;
+    private static MivorioActivity.AdPolicy adPolicy = new MivorioActivity.AdPolicy();
 
     private Uri exportPhoto(int photoPosition, boolean forWallpaper) {
         Uri result = null;
@@ -114,7 +114,7 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
                 String finalFilePath = extDir.getAbsolutePath();
                 String fileName = null;
                 if (finalFilePath != null) {
-                    fileName = buildUniqueFileUrl(finalFilePath, photoName, photoExtension);
+                    fileName = buildUniqueFileUri(finalFilePath, photoName, photoExtension);
                 }
 
                 if (fileName != null) {
@@ -148,7 +148,7 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
         return result;
     }
 
-    private static String buildUniqueFileUrl(String dir, String name, String extension) {
+    private static String buildUniqueFileUri(String dir, String name, String extension) {
         String fileName = name + extension;
         int fileIndex = 0;
         File file = new File(dir, fileName);
@@ -248,7 +248,7 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
 
     @Override
     protected final boolean isAdPolicyEnabled() {
-        return helper.isEnabledFor(this, "none");
+        return adPolicy.isEnabledFor(this, "none");
     }
 
     @Override
@@ -331,7 +331,7 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
             captionsVisible = captionsDefault;
         }
 
-        adManager = ImageLoader.create(this);
+        imageLoader = ImageLoader.create(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; these two calls must stay paired, or
@@ -751,7 +751,7 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
                 if ((photoFiles != null) && (photoTitles != null) && (photoCaptions != null)) {
                     // Takes captionsVisible at creation time, so new pages match the current
                     // toggle.
-                    PhotoViewerFragment photoFragment = PhotoViewerFragment.newInstance("Gallery122289/gallery_729487_660614_122289/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, adManager);
+                    PhotoViewerFragment photoFragment = PhotoViewerFragment.newInstance("Gallery122289/gallery_729487_660614_122289/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, imageLoader);
                     fragment = photoFragment;
                 }
             }

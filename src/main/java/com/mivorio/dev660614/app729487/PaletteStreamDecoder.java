@@ -21,7 +21,7 @@ public class PaletteStreamDecoder implements ResourceDecoder {
         try {
             final ObjectInputStream ois = new ObjectInputStream(source);
             SerializablePalette sp = (SerializablePalette) ois.readObject();
-            return new SimpleResource<>(sp.avPalette);
+            return new SimpleResource<>(sp.palette);
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
         }

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Palette is not Serializable, so writeObject stores avPalette itself: each swatch's rgb and
+ * Palette is not Serializable, so writeObject stores the palette itself: each swatch's rgb and
  * population, then each target by its swatchKey. readObject rebuilds the palette from those
  * swatches for the targets that the keys find again in the static swatchKeys map.
  */
@@ -57,20 +57,20 @@ final class SerializablePalette implements Serializable {
         return sb.toString();
     }
 
-    transient Palette avPalette;
+    transient Palette palette;
 
     public SerializablePalette(Palette palette) {
-        this.avPalette = palette;
+        this.palette = palette;
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
-        final List<Palette.Swatch> swatches = avPalette.getSwatches();
+        final List<Palette.Swatch> swatches = palette.getSwatches();
         out.writeInt(swatches.size());
         for (Palette.Swatch swatch : swatches) {
             out.writeInt(swatch.getRgb());
             out.writeInt(swatch.getPopulation());
         }
-        final List<Target> targets = avPalette.getTargets();
+        final List<Target> targets = palette.getTargets();
         out.writeInt(targets.size());
         for (Target target : targets) {
             out.writeUTF(swatchKey(target));
@@ -90,6 +90,6 @@ final class SerializablePalette implements Serializable {
                 builder.addTarget(target);
             }
         }
-        avPalette = builder.generate();
+        palette = builder.generate();
     }
 }
