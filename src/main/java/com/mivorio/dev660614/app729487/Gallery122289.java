@@ -131,7 +131,7 @@ public class Gallery122289 extends MivorioActivity {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // thumbnailSize is set in onCreate before the adapter is created, so every
                     // holder gets the final square size.
@@ -630,7 +630,7 @@ public class Gallery122289 extends MivorioActivity {
 
         initConfig();
 
-        recyclerView = RecyclerView.class.cast(findViewById(R.id.recycler));
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             final WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
             final Display display = wm.getDefaultDisplay();
@@ -665,7 +665,7 @@ public class Gallery122289 extends MivorioActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.attachBanner(this, (android.widget.LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdLoader.attachBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override

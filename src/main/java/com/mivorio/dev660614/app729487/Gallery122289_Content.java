@@ -340,7 +340,7 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        photoPager = (PhotoViewPager) findViewById(R.id.pager);
+        photoPager = findViewById(R.id.pager);
         // A 16 dp gap between pages, converted to pixels, e.g. 32 px at density 2.0.
         photoPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
         photoPager.setAdapter(pagerAdapter);
@@ -360,7 +360,7 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
             photoPager.selectPage(selectedIndex, false);
         }
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.attachBanner(this, contentAdLayout, AdSettings.Placement.CONTENT);
     }
 

@@ -97,7 +97,7 @@ public class ImageLoader
 						Context context = null;
 						if (ImageLoader.this.contextRef != null)
 						{
-							context = (Context) ImageLoader.this.contextRef.get();
+							context = ImageLoader.this.contextRef.get();
 						}
 						if (context != null)
 						{

@@ -101,7 +101,7 @@ public abstract class InterstitialHelperBase {
                             // Only the first Paused broadcast after audioPaused is set records the
                             // item, because the flag is cleared here.
                             if (audioPaused) {
-                                lastAudioItem = (AudioItem) intent.getParcelableExtra("");
+                                lastAudioItem = intent.getParcelableExtra("");
                                 audioPaused = false;
                             }
                             break;

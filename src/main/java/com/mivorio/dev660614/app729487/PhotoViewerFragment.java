@@ -41,10 +41,10 @@ public class PhotoViewerFragment extends Fragment {
         final View view = inflater.inflate(R.layout.photo_viewer_fragment, container, false);
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
         ((TextView) view.findViewById(R.id.caption)).setText(args.getString(CAPTION));
-        captionPanel = (SlidingPanel) view.findViewById(R.id.caption_panel);
+        captionPanel = view.findViewById(R.id.caption_panel);
         captionPanel.setShown(args.getBoolean(CAPTIONS_VISIBLE), false);
 
-        final PhotoView photoView = (PhotoView) view.findViewById(R.id.photo);
+        final PhotoView photoView = view.findViewById(R.id.photo);
         // A long press opens the screen's context menu.
         registerForContextMenu(photoView);
         if (imageLoader == null) {

@@ -62,13 +62,13 @@ public class SlidingPanel extends LinearLayout {
                 if (animated) {
                     // Slides up from one panel height below. Before layout, getHeight() is 0, so
                     // there is no slide.
-                    translateAnimation = new TranslateAnimation(0, 0, (float) getHeight(), 0);
+                    translateAnimation = new TranslateAnimation(0, 0, getHeight(), 0);
                 }
             } else {
                 if (animated && visible) {
                     // Visibility stays VISIBLE until hideListener sets GONE at the end, so the
                     // fade and slide stay drawn.
-                    translateAnimation = new TranslateAnimation(0, 0,  0, (float) getHeight());
+                    translateAnimation = new TranslateAnimation(0, 0,  0, getHeight());
                     translateAnimation.setAnimationListener(hideListener);
                     animationSet.addAnimation(fadeAnimation);
                 } else {

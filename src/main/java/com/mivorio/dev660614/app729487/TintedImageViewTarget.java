@@ -25,7 +25,7 @@ public class TintedImageViewTarget extends GlideDrawableImageViewTarget
 
 	private void showDrawable(GlideDrawable drawable2)
 	{
-		((ImageView) this.view).setImageDrawable(drawable2);
+		this.view.setImageDrawable(drawable2);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class TintedImageViewTarget extends GlideDrawableImageViewTarget
 			drawable2.mutate();
 			drawable2.setColorFilter(colorMatrixColorFilter);
 		}
-		((ImageView) this.view).setImageDrawable(drawable2);
+		this.view.setImageDrawable(drawable2);
 	}
 
 	@Override
@@ -85,14 +85,14 @@ public class TintedImageViewTarget extends GlideDrawableImageViewTarget
 		if (!resource.isAnimated())
 		{
 			//variation是view的宽高比
-			float variation = (float) ((ImageView) view).getWidth() / (float) ((ImageView) view).getHeight();
+			float variation = (float) view.getWidth() / (float) view.getHeight();
 			//drawableVariation是图片的宽高比
 			float drawableVariation = (float) resource.getIntrinsicWidth() / (float) resource.getIntrinsicHeight();
 			//view和图片都接近正方形时
 			if (Math.abs(variation - 1) <= 0.05F && Math.abs(drawableVariation - 1) <= 0.05F)
 			{
 				//按view宽度包装资源
-				resource = new SquaringDrawable(resource, ((ImageView) view).getWidth());
+				resource = new SquaringDrawable(resource, view.getWidth());
 			}
 		}
 		if (resource != null)
