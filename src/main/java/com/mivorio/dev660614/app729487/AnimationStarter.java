@@ -25,7 +25,6 @@ final class AnimationStarter implements Runnable
 		// The view may already have been collected by the time this runs, so get() can return
 		// null.
 		View view = this.viewRef.get();
-		Animation animation = this.animation;
 		// Only animate views that are still alive and not GONE
 		if (!(view == null || animation == null || view.getVisibility() == 8))
 		{

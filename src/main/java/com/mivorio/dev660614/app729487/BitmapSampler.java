@@ -52,7 +52,6 @@ public final class BitmapSampler {
             in.reset();
         } catch (IOException e) {
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-        return bitmap;
+        return BitmapFactory.decodeStream(in, null, options);
     }
 }

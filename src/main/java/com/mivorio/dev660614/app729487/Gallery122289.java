@@ -318,8 +318,7 @@ public class Gallery122289 extends MivorioActivity {
      * within the array.
      */
     private String getAssetPath(final int photoIndex) {
-        final int photoFilesArrayId = R.array.Gallery122289_photo_files;
-        final String[] photoFiles = getResources().getStringArray(photoFilesArrayId);
+        final String[] photoFiles = getResources().getStringArray(R.array.Gallery122289_photo_files);
         final String result;
         if (photoFiles[photoIndex] != "") {
             result = "Gallery122289/gallery_729487_660614_122289/" + photoFiles[photoIndex];
@@ -408,15 +407,13 @@ public class Gallery122289 extends MivorioActivity {
                         // broadcast shows the success toast. It is cleared on failure so no
                         // success toast follows.
                         wallpaperSetPending = true;
-                        InputStream inputStream;
-                        inputStream = this.getResources().getAssets().open(assetPath);
+                        final InputStream inputStream = this.getResources().getAssets().open(assetPath);
                         final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         try {
                             wallpaperManager.setStream(inputStream);
                         } finally {
                             inputStream.close();
                         }
-                        this.getString(R.string.Gallery122289_activity_title);
                     } catch (IOException e) {
                         wallpaperSetPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -465,7 +462,6 @@ public class Gallery122289 extends MivorioActivity {
                             wallpaperIntent.putExtra("mimeType", "image/*");
                             Intent chooserIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            this.getString(R.string.Gallery122289_activity_title);
                             try {
                                 startActivity(chooserIntent);
                             } catch (ActivityNotFoundException e) {
@@ -480,15 +476,13 @@ public class Gallery122289 extends MivorioActivity {
                                         if (assetPath != "") {
                                             try {
                                                 wallpaperSetPending = true;
-                                                InputStream inputStream;
-                                                inputStream = this.getResources().getAssets().open(assetPath);
+                                                final InputStream inputStream = this.getResources().getAssets().open(assetPath);
                                                 final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                                 try {
                                                     wallpaperManager.setStream(inputStream);
                                                 } finally {
                                                     inputStream.close();
                                                 }
-                                                this.getString(R.string.Gallery122289_activity_title);
                                             } catch (IOException ex) {
                                                 wallpaperSetPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -670,8 +664,7 @@ public class Gallery122289 extends MivorioActivity {
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

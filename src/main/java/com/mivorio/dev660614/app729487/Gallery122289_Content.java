@@ -169,8 +169,7 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
         if ((index >= 0) && (index < pagerAdapter.getCount())) {
             Object frag = pagerAdapter.instantiateItem(photoPager, index);
             if (frag != null) {
-                PhotoViewerFragment photoFragment = (PhotoViewerFragment) frag;
-                photoFragment.updateCaptions(captionsVisible, animate);
+                ((PhotoViewerFragment) frag).updateCaptions(captionsVisible, animate);
             }
         }
     }
@@ -622,7 +621,6 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
                             } finally {
                                 stream.close();
                             }
-                            String activityTitle = getString(R.string.Gallery122289_activity_title);
                         } catch (IOException e) {
                             wallpaperPending = false;
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -670,8 +668,6 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
                             // The chooser is started with FLAG_ACTIVITY_NEW_TASK.
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            String activityTitle = getString(R.string.Gallery122289_activity_title);
-
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException e) {
@@ -692,7 +688,6 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
                                                 } finally {
                                                     stream.close();
                                                 }
-                                                String activityTitle1 = getString(R.string.Gallery122289_activity_title);
                                             } catch (IOException ex) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -751,8 +746,7 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
                 if ((photoFiles != null) && (photoTitles != null) && (photoCaptions != null)) {
                     // Takes captionsVisible at creation time, so new pages match the current
                     // toggle.
-                    PhotoViewerFragment photoFragment = PhotoViewerFragment.newInstance("Gallery122289/gallery_729487_660614_122289/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, imageLoader);
-                    fragment = photoFragment;
+                    fragment = PhotoViewerFragment.newInstance("Gallery122289/gallery_729487_660614_122289/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, imageLoader);
                 }
             }
 

@@ -24,11 +24,11 @@ public final class ImageViewCallback implements ImageLoader.BitmapCallback {
         if (imageView != null) {
             Object tag = imageView.getTag();
 
-            if ((tag != null) && (tag instanceof String)) {
+            if (tag instanceof String) {
                 String imageViewTag = (String) tag;
                 // Tags are compared ignoring case. Clearing the tag afterwards stops a later
                 // callback with the same tag from replacing the image.
-                if ((imageViewTag != null) ? (imageViewTag.equalsIgnoreCase(expectedTag)) : true) {
+                if (imageViewTag.equalsIgnoreCase(expectedTag)) {
                     imageView.setImageDrawable(drawable);
                     imageView.setTag(null);
                 }
