@@ -422,74 +422,72 @@ public class Gallery122289 extends MivorioActivity {
 
                 // new way
             } else {
-                if (this.canSetWallpaper) {
-                    final String assetPath = getAssetPath(photoIndex);
-                    if (assetPath != "") {
-                        // canSetWallpaper is always true at this point, so the copy is always
-                        // named "wallpaper" plus a counter.
-                        final Uri uri = saveImageToPictures(photoIndex, this.canSetWallpaper);
-                        final File mediaFile = new File(uri.getPath());
-                        final String filePath = mediaFile.getAbsolutePath();
-                        final String[] projection = new String[]{MediaStore.Images.Media._ID};
-                        final String selection = MediaStore.Images.Media.DATA + "=? ";
-                        final String[] selectionArgs = new String[]{filePath};
-                        final ContentResolver contentResolver = getContentResolver();
-                        // Looks up the saved copy in MediaStore by its file path. An existing row
-                        // is reused. Otherwise a row is inserted if the file exists. With no row,
-                        // no chooser is shown.
-                        final Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                projection, selection, selectionArgs, null);
-                        final Uri imageUri;
-                        if (cursor != null && cursor.moveToFirst()) {
-                            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                            imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String
-                                    .valueOf(id));
-                        } else if (mediaFile.exists()) {
-                            ContentValues values = new ContentValues();
-                            values.put(MediaStore.Images.Media.DATA, filePath);
-                            imageUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                        } else {
-                            imageUri = null;
-                        }
-                        if (cursor != null) {
-                            cursor.close();
-                        }
-                        if (imageUri != null) {
-                            // ACTION_ATTACH_DATA with a MediaStore content URI lets another app
-                            // apply the image, for example as wallpaper.
-                            final Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                            wallpaperIntent.setDataAndType(imageUri, "image/*");
-                            wallpaperIntent.putExtra("mimeType", "image/*");
-                            Intent chooserIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
-                            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            try {
-                                startActivity(chooserIntent);
-                            } catch (ActivityNotFoundException e) {
-                                // No activity handled the chooser. Either the chooser settings are
-                                // shown, or the wallpaper is set straight from the asset stream
-                                // with the same pending-flag handling as above.
-                                if (ChooserHelper.shouldShowFallback()) {
-                                    ChooserHelper.showFallback(this);
-                                } else {
-                                    // Fall back to setting the wallpaper directly.
-                                    try {
-                                        if (assetPath != "") {
+                final String assetPath = getAssetPath(photoIndex);
+                if (assetPath != "") {
+                    // canSetWallpaper is always true at this point, so the copy is always
+                    // named "wallpaper" plus a counter.
+                    final Uri uri = saveImageToPictures(photoIndex, this.canSetWallpaper);
+                    final File mediaFile = new File(uri.getPath());
+                    final String filePath = mediaFile.getAbsolutePath();
+                    final String[] projection = new String[]{MediaStore.Images.Media._ID};
+                    final String selection = MediaStore.Images.Media.DATA + "=? ";
+                    final String[] selectionArgs = new String[]{filePath};
+                    final ContentResolver contentResolver = getContentResolver();
+                    // Looks up the saved copy in MediaStore by its file path. An existing row
+                    // is reused. Otherwise a row is inserted if the file exists. With no row,
+                    // no chooser is shown.
+                    final Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            projection, selection, selectionArgs, null);
+                    final Uri imageUri;
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                        imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String
+                                .valueOf(id));
+                    } else if (mediaFile.exists()) {
+                        ContentValues values = new ContentValues();
+                        values.put(MediaStore.Images.Media.DATA, filePath);
+                        imageUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    } else {
+                        imageUri = null;
+                    }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    if (imageUri != null) {
+                        // ACTION_ATTACH_DATA with a MediaStore content URI lets another app
+                        // apply the image, for example as wallpaper.
+                        final Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                        wallpaperIntent.setDataAndType(imageUri, "image/*");
+                        wallpaperIntent.putExtra("mimeType", "image/*");
+                        Intent chooserIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
+                        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        try {
+                            startActivity(chooserIntent);
+                        } catch (ActivityNotFoundException e) {
+                            // No activity handled the chooser. Either the chooser settings are
+                            // shown, or the wallpaper is set straight from the asset stream
+                            // with the same pending-flag handling as above.
+                            if (ChooserHelper.shouldShowFallback()) {
+                                ChooserHelper.showFallback(this);
+                            } else {
+                                // Fall back to setting the wallpaper directly.
+                                try {
+                                    if (assetPath != "") {
+                                        try {
+                                            wallpaperSetPending = true;
+                                            final InputStream inputStream = this.getResources().getAssets().open(assetPath);
+                                            final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                             try {
-                                                wallpaperSetPending = true;
-                                                final InputStream inputStream = this.getResources().getAssets().open(assetPath);
-                                                final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                                try {
-                                                    wallpaperManager.setStream(inputStream);
-                                                } finally {
-                                                    inputStream.close();
-                                                }
-                                            } catch (IOException ex) {
-                                                wallpaperSetPending = false;
-                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                                wallpaperManager.setStream(inputStream);
+                                            } finally {
+                                                inputStream.close();
                                             }
+                                        } catch (IOException ex) {
+                                            wallpaperSetPending = false;
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
-                                    } catch (NullPointerException npe2) {
                                     }
+                                } catch (NullPointerException npe2) {
                                 }
                             }
                         }
@@ -581,18 +579,16 @@ public class Gallery122289 extends MivorioActivity {
                 case 3:
                     if (canShare) {
                         Intent intent = null;
-                        if (this.canShare) {
-                            final Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                            shareIntent.setType("image/jpeg");
-                            String assetPath = getAssetPath(photoIndex);
-                            if (assetPath != "") {
-                                // The share URI points at FileAssetProvider. The path after the
-                                // authority is the asset path, which the provider reads back by
-                                // dropping the leading slash.
-                                Uri parentUri = Uri.parse("content://com.mivorio.dev660614.app729487.provider.FileAssetProvider/" + assetPath);
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, parentUri);
-                                intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
-                            }
+                        final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("image/jpeg");
+                        String assetPath = getAssetPath(photoIndex);
+                        if (assetPath != "") {
+                            // The share URI points at FileAssetProvider. The path after the
+                            // authority is the asset path, which the provider reads back by
+                            // dropping the leading slash.
+                            Uri parentUri = Uri.parse("content://com.mivorio.dev660614.app729487.provider.FileAssetProvider/" + assetPath);
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, parentUri);
+                            intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         }
                         if (intent != null) {
                             startActivity(intent);

@@ -402,10 +402,7 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -566,23 +563,21 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
         if (shareEnabled) {
             Uri photoUri = null;
 
-            if (shareEnabled) {
-                intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("image/jpeg");
+            intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("image/jpeg");
 
-                String photoPath = getPhotoPath(photoPosition);
-                if (photoPath != "") {
-                    // The asset is exposed through the app's FileAssetProvider authority with the
-                    // asset path appended, so no file copy is made for sharing.
-                    photoUri = Uri.parse("content://com.mivorio.dev660614.app729487.provider.FileAssetProvider/" + photoPath);
-                    if (photoUri != null) {
-                        intent.putExtra(Intent.EXTRA_STREAM, photoUri);
-                    } else {
-                        intent = null;
-                    }
+            String photoPath = getPhotoPath(photoPosition);
+            if (photoPath != "") {
+                // The asset is exposed through the app's FileAssetProvider authority with the
+                // asset path appended, so no file copy is made for sharing.
+                photoUri = Uri.parse("content://com.mivorio.dev660614.app729487.provider.FileAssetProvider/" + photoPath);
+                if (photoUri != null) {
+                    intent.putExtra(Intent.EXTRA_STREAM, photoUri);
                 } else {
                     intent = null;
                 }
+            } else {
+                intent = null;
             }
 
             if (intent != null) {
@@ -611,91 +606,87 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
             if ((Build.VERSION.SDK_INT < 9) && (ChooserHelper.hasChooser() == false)) {
                 String photoPath = getPhotoPath(photoPosition);
                 if (photoPath != "") {
-                    {
+                    try {
+                        // Marked before the change so the wallpaper receiver sees it
+                        wallpaperPending = true;
+                        InputStream stream = this.getResources().getAssets().open(photoPath);
                         try {
-                            // Marked before the change so the wallpaper receiver sees it
-                            wallpaperPending = true;
-                            InputStream stream = this.getResources().getAssets().open(photoPath);
-                            try {
-                                WallpaperManager.getInstance(this).setStream(stream);
-                            } finally {
-                                stream.close();
-                            }
-                        } catch (IOException e) {
-                            wallpaperPending = false;
-                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        } finally {
+                            stream.close();
                         }
+                    } catch (IOException e) {
+                        wallpaperPending = false;
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else {
-                if (wallpaperEnabled) {
-                    String photoPath = getPhotoPath(photoPosition);
-                    if (photoPath != "") {
-                        Uri photoUri = exportPhoto(photoPosition, wallpaperEnabled);
+                String photoPath = getPhotoPath(photoPosition);
+                if (photoPath != "") {
+                    Uri photoUri = exportPhoto(photoPosition, wallpaperEnabled);
 
-                        File photoFile = new File(photoUri.getPath());
-                        String photoFilePath = photoFile.getAbsolutePath();
+                    File photoFile = new File(photoUri.getPath());
+                    String photoFilePath = photoFile.getAbsolutePath();
 
-                        Cursor cursor = this.getContentResolver().query(
-                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                new String[]{MediaStore.Images.Media._ID},
-                                MediaStore.Images.ImageColumns.DATA + "=? ",
-                                new String[]{photoFilePath}, null);
+                    Cursor cursor = this.getContentResolver().query(
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            new String[]{MediaStore.Images.Media._ID},
+                            MediaStore.Images.ImageColumns.DATA + "=? ",
+                            new String[]{photoFilePath}, null);
 
-                        Uri wallPictureUri = null;
-                        // Reuses the MediaStore row already holding this file path, if any, so no
-                        // duplicate row is inserted.
-                        if (cursor != null && cursor.moveToFirst()) {
-                            // Use existing MediaStore item
-                            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                            wallPictureUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                        } else if (photoFile.exists() == true) {
-                            // Create new MediaStore item
-                            ContentValues values = new ContentValues();
-                            values.put(MediaStore.Images.Media.DATA, photoFilePath);
-                            wallPictureUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                        }
-                        if (cursor != null) {
-                            cursor.close();
-                        }
+                    Uri wallPictureUri = null;
+                    // Reuses the MediaStore row already holding this file path, if any, so no
+                    // duplicate row is inserted.
+                    if (cursor != null && cursor.moveToFirst()) {
+                        // Use existing MediaStore item
+                        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                        wallPictureUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                    } else if (photoFile.exists() == true) {
+                        // Create new MediaStore item
+                        ContentValues values = new ContentValues();
+                        values.put(MediaStore.Images.Media.DATA, photoFilePath);
+                        wallPictureUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
-                        if (wallPictureUri != null) {
-                            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                            intent.setDataAndType(wallPictureUri, "image/*");
-                            intent.putExtra("mimeType", "image/*");
+                    if (wallPictureUri != null) {
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                        intent.setDataAndType(wallPictureUri, "image/*");
+                        intent.putExtra("mimeType", "image/*");
 
-                            Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                            // The chooser is started with FLAG_ACTIVITY_NEW_TASK.
-                            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                        // The chooser is started with FLAG_ACTIVITY_NEW_TASK.
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            try {
-                                startActivity(chooser);
-                            } catch (ActivityNotFoundException e) {
-                                // When no app handles ACTION_ATTACH_DATA, either ChooserHelper's
-                                // fallback is shown or the wallpaper is set directly from the
-                                // asset.
-                                if (ChooserHelper.shouldShowFallback()) {
-                                    ChooserHelper.showFallback(this);
-                                } else {
-                                    try {
-                                        if (photoPath != "") {
+                        try {
+                            startActivity(chooser);
+                        } catch (ActivityNotFoundException e) {
+                            // When no app handles ACTION_ATTACH_DATA, either ChooserHelper's
+                            // fallback is shown or the wallpaper is set directly from the
+                            // asset.
+                            if (ChooserHelper.shouldShowFallback()) {
+                                ChooserHelper.showFallback(this);
+                            } else {
+                                try {
+                                    if (photoPath != "") {
+                                        try {
+                                            // Marked before the change so the wallpaper receiver sees it
+                                            wallpaperPending = true;
+                                            InputStream stream = this.getResources().getAssets().open(photoPath);
                                             try {
-                                                // Marked before the change so the wallpaper receiver sees it
-                                                wallpaperPending = true;
-                                                InputStream stream = this.getResources().getAssets().open(photoPath);
-                                                try {
-                                                    WallpaperManager.getInstance(this).setStream(stream);
-                                                } finally {
-                                                    stream.close();
-                                                }
-                                            } catch (IOException ex) {
-                                                wallpaperPending = false;
-                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                                WallpaperManager.getInstance(this).setStream(stream);
+                                            } finally {
+                                                stream.close();
                                             }
+                                        } catch (IOException ex) {
+                                            wallpaperPending = false;
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
-                                    } catch (NullPointerException npe) {
-                                        // ignored
                                     }
+                                } catch (NullPointerException npe) {
+                                    // ignored
                                 }
                             }
                         }
