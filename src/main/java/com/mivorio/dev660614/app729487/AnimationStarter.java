@@ -26,7 +26,7 @@ final class AnimationStarter implements Runnable
 		// null.
 		View view = this.viewRef.get();
 		// Only animate views that are still alive and not GONE
-		if (!(view == null || animation == null || view.getVisibility() == 8))
+		if (!(view == null || animation == null || view.getVisibility() == View.GONE))
 		{
 			view.startAnimation(animation);
 		}

@@ -5,17 +5,17 @@ import android.graphics.Color;
 public final class ColorUtils
 {
 	static final int[] STATE_ACTIVATED = {android.R.attr.state_activated};
-	static final int[] STATE_CHECKED = {16842912};
-	static final int[] STATE_CHECKED_ENABLED = {16842912, 16842910};
-	static final int[] STATE_DISABLED = {-16842910};
+	static final int[] STATE_CHECKED = {android.R.attr.state_checked};
+	static final int[] STATE_CHECKED_ENABLED = {android.R.attr.state_checked, android.R.attr.state_enabled};
+	static final int[] STATE_DISABLED = {-android.R.attr.state_enabled};
 	static final int[] STATE_EMPTY = new int[0];
-	static final int[] STATE_FOCUSED = {16842908};
-	static final int[] STATE_FOCUSED_ENABLED = {16842908, 16842910};
-	static final int[] STATE_NOT_PRESSED_NOT_FOCUSED = {-16842919, -16842908};
-	static final int[] STATE_PRESSED = {16842919};
-	static final int[] STATE_PRESSED_ENABLED = {16842919, 16842910};
-	static final int[] STATE_SELECTED = {16842913};
-	static final int[] STATE_SELECTED_ENABLED = {16842913, 16842910};
+	static final int[] STATE_FOCUSED = {android.R.attr.state_focused};
+	static final int[] STATE_FOCUSED_ENABLED = {android.R.attr.state_focused, android.R.attr.state_enabled};
+	static final int[] STATE_NOT_PRESSED_NOT_FOCUSED = {-android.R.attr.state_pressed, -android.R.attr.state_focused};
+	static final int[] STATE_PRESSED = {android.R.attr.state_pressed};
+	static final int[] STATE_PRESSED_ENABLED = {android.R.attr.state_pressed, android.R.attr.state_enabled};
+	static final int[] STATE_SELECTED = {android.R.attr.state_selected};
+	static final int[] STATE_SELECTED_ENABLED = {android.R.attr.state_selected, android.R.attr.state_enabled};
 
 	// Color difference of two Lab colors ({L, a, b})
 	public static double deltaE2000(double[] dSrc1, double[] dSrc2)

@@ -265,7 +265,7 @@ public class Gallery122289 extends MivorioActivity {
                     }
                 }
                 final File folderFile;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     folderFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Best Pokemon Wallpaper HD");
                 } else {
                     folderFile = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Best Pokemon Wallpaper HD");
@@ -538,7 +538,7 @@ public class Gallery122289 extends MivorioActivity {
         // The item id is the adapter position stored in onCreateContextMenu. A value of -1 means
         // there is no position, and the item goes to the superclass.
         final int photoIndex = item.getItemId();
-        if (photoIndex != -1) {
+        if (photoIndex != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     if (canSetWallpaper) {

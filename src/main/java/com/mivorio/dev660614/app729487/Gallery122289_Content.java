@@ -100,7 +100,7 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
                 File extDir;
                 // getExternalStoragePublicDirectory exists from API 8; older devices build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     extDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Best Pokemon Wallpaper HD");
                 } else {
                     extDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Best Pokemon Wallpaper HD");
@@ -130,7 +130,7 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
                             copyAssetToFile(getResources().getAssets().openFd(photoPath), photoFile);
                             // Asks the media scanner to index the new file, so it can later be
                             // found by its DATA path in MediaStore.
-                            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", finalFileUri));
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, finalFileUri));
                         } catch (IOException e) {
                             e.printStackTrace();
                             // A partial copy is removed, so it is neither indexed nor offered.
@@ -603,7 +603,7 @@ public class Gallery122289_Content extends MivorioActivity  implements ViewPager
             // Before API 9, when no chooser is available, the asset stream goes straight to
             // WallpaperManager. Otherwise the photo is exported and offered to other apps through
             // ACTION_ATTACH_DATA.
-            if ((Build.VERSION.SDK_INT < 9) && (ChooserHelper.hasChooser() == false)) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !ChooserHelper.hasChooser()) {
                 String photoPath = getPhotoPath(photoPosition);
                 if (photoPath != "") {
                     try {

@@ -28,7 +28,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
 
         // The max texture size can only be accessed from a hardware-
         // accelerated canvas
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // If the first draw is not hardware-accelerated, the sizes stay unset, since drawing
             // is switched off below either way.
             if (canvas.isHardwareAccelerated()) {
