@@ -13,10 +13,10 @@ final class AnimationStarter implements Runnable
 	private final Animation animation;
 	private final WeakReference<View> viewRef;
 
-	public AnimationStarter(View view, Animation animation2)
+	public AnimationStarter(View view, Animation animation)
 	{
 		this.viewRef = new WeakReference<View>(view);
-		this.animation = animation2;
+		this.animation = animation;
 	}
 
 	@Override

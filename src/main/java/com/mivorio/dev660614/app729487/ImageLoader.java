@@ -105,15 +105,15 @@ public class ImageLoader
 							{
 								// url is an asset path, opened through the AssetManager rather
 								// than the network.
-								InputStream open = context.getResources().getAssets().open(request.url);
+								InputStream stream = context.getResources().getAssets().open(request.url);
 								try
 								{
-									Bitmap decodeSampled = BitmapSampler.decodeSampled(open);
+									Bitmap bitmap = BitmapSampler.decodeSampled(stream);
 									// A failed decode sends no callback.
-									if (decodeSampled != null)
+									if (bitmap != null)
 									{
-										cache.put(request.url, decodeSampled);
-										final BitmapDrawable drawable = new BitmapDrawable(context.getResources(), decodeSampled);
+										cache.put(request.url, bitmap);
+										final BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
 										ImageLoader.this.handler.post(new Runnable()
 										{
 											public final void run()
@@ -129,7 +129,7 @@ public class ImageLoader
 								finally
 								{
 									// Closed even when decoding throws.
-									open.close();
+									stream.close();
 								}
 							}
 							catch (IOException e)
@@ -171,10 +171,10 @@ public class ImageLoader
 		final BitmapCallback callback;
 		final String url;
 
-		public Request(String str, BitmapCallback bitmapCallback)
+		public Request(String url, BitmapCallback callback)
 		{
-			this.url = str;
-			this.callback = bitmapCallback;
+			this.url = url;
+			this.callback = callback;
 		}
 	}
 
@@ -194,9 +194,9 @@ public class ImageLoader
 		}
 	}
 
-	private ImageLoader(Cache cache2, Context context)
+	private ImageLoader(Cache cache, Context context)
 	{
-		this.cache = cache2;
+		this.cache = cache;
 		this.queue = new ArrayList<Request>();
 		this.contextRef = new WeakReference<Context>(context);
 	}
@@ -209,11 +209,11 @@ public class ImageLoader
 
 	// Returns the drawable on a cache hit. Otherwise it queues the request and returns null, and
 	// the drawable later comes through the callback.
-	public final BitmapDrawable loadBitmap(String str, BitmapCallback bitmapCallback)
+	public final BitmapDrawable loadBitmap(String url, BitmapCallback callback)
 	{
-		if (this.cache.contains(str))
+		if (this.cache.contains(url))
 		{
-			Bitmap bitmap = this.cache.get(str);
+			Bitmap bitmap = this.cache.get(url);
 			if (bitmap != null)
 			{
 				return new BitmapDrawable(bitmap);
@@ -221,7 +221,7 @@ public class ImageLoader
 		}
 		synchronized (this.queue)
 		{
-			this.queue.add(new Request(str, bitmapCallback));
+			this.queue.add(new Request(url, callback));
 			// A terminated Thread cannot be restarted, so a new one is built around the same Loader.
 			if (this.thread.getState() == Thread.State.NEW)
 			{

@@ -102,9 +102,9 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
     }
 
     @Override
-    public Resource decode(Object o, int i, int i1) throws IOException {
-        // o must be an InputStream; otherwise the cast throws.
-        return decodePalette((InputStream) o, i, i1);
+    public Resource decode(Object source, int width, int height) throws IOException {
+        // source must be an InputStream; otherwise the cast throws.
+        return decodePalette((InputStream) source, width, height);
     }
 
     @Override

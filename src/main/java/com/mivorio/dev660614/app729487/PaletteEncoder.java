@@ -37,7 +37,7 @@ public class PaletteEncoder implements ResourceEncoder {
     }
 
     @Override
-    public boolean encode(Object o, OutputStream outputStream) {
-        return encodePalette((Resource<Palette>) o, outputStream);
+    public boolean encode(Object resource, OutputStream outputStream) {
+        return encodePalette((Resource<Palette>) resource, outputStream);
     }
 }

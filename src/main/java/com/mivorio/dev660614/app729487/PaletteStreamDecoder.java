@@ -28,8 +28,8 @@ public class PaletteStreamDecoder implements ResourceDecoder {
     }
 
     @Override
-    public Resource decode(Object o, int i, int i1) throws IOException {
-        return readPalette((InputStream) o);
+    public Resource decode(Object source, int width, int height) throws IOException {
+        return readPalette((InputStream) source);
     }
 
     @Override

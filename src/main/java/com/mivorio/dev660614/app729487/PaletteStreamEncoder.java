@@ -38,7 +38,7 @@ public class PaletteStreamEncoder implements ResourceEncoder {
     }
 
     @Override
-    public boolean encode(Object o, OutputStream outputStream) {
-        return writePalette((Resource<Palette>) o, outputStream);
+    public boolean encode(Object resource, OutputStream outputStream) {
+        return writePalette((Resource<Palette>) resource, outputStream);
     }
 }

@@ -23,9 +23,9 @@ public class TintedImageViewTarget extends GlideDrawableImageViewTarget
 	 */
 	private int loopCount = -1;
 
-	private void showDrawable(GlideDrawable drawable2)
+	private void showDrawable(GlideDrawable glideDrawable)
 	{
-		this.view.setImageDrawable(drawable2);
+		this.view.setImageDrawable(glideDrawable);
 	}
 
 	@Override
@@ -38,29 +38,29 @@ public class TintedImageViewTarget extends GlideDrawableImageViewTarget
 	}
 
 	@Override
-	public void onLoadStarted(Drawable drawable2)
+	public void onLoadStarted(Drawable placeholder)
 	{
-		super.onLoadStarted(drawable2);
+		super.onLoadStarted(placeholder);
 	}
 
 	@Override
-	public final void onLoadCleared(Drawable drawable2)
+	public final void onLoadCleared(Drawable placeholder)
 	{
-		super.onLoadCleared(drawable2);
+		super.onLoadCleared(placeholder);
 	}
 
 	@Override
-	public final void setDrawable(Drawable drawable2)
+	public final void setDrawable(Drawable newDrawable)
 	{
 		if (this.colorMatrix != null)
 		{
 			ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(this.colorMatrix);
 			// mutate() first, so the filter does not spread to other drawables sharing the same
 			// constant state.
-			drawable2.mutate();
-			drawable2.setColorFilter(colorMatrixColorFilter);
+			newDrawable.mutate();
+			newDrawable.setColorFilter(colorMatrixColorFilter);
 		}
-		this.view.setImageDrawable(drawable2);
+		this.view.setImageDrawable(newDrawable);
 	}
 
 	@Override
@@ -73,12 +73,12 @@ public class TintedImageViewTarget extends GlideDrawableImageViewTarget
 	}
 
 	@Override
-	public void onLoadFailed(Exception exception, Drawable drawable2)
+	public void onLoadFailed(Exception exception, Drawable errorDrawable)
 	{
-		super.onLoadFailed(exception, drawable2);
+		super.onLoadFailed(exception, errorDrawable);
 	}
 
-	public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> cVar)
+	public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation)
 	{
 		// Both aspect ratios must lie within 0.05 of 1. For example, a 100x104 view gives about
 		// 0.96 and qualifies. A zero height gives Infinity or NaN, and both fail the test.
@@ -105,27 +105,27 @@ public class TintedImageViewTarget extends GlideDrawableImageViewTarget
 				resource.setColorFilter(colorMatrixColorFilter);
 			}
 		}
-		super.onResourceReady(resource, cVar);
+		super.onResourceReady(resource, glideAnimation);
 		//保持引用
 		this.drawable = resource;
 		resource.setLoopCount(this.loopCount);
 		resource.start();
 	}
 
-	public TintedImageViewTarget(ImageView imageView, ColorMatrix colorMatrix2)
+	public TintedImageViewTarget(ImageView imageView, ColorMatrix colorMatrix)
 	{
 		super(imageView);
-		this.colorMatrix = colorMatrix2;
+		this.colorMatrix = colorMatrix;
 	}
 
-	public final void setColorMatrix(ColorMatrix colorMatrix2)
+	public final void setColorMatrix(ColorMatrix colorMatrix)
 	{
-		this.colorMatrix = colorMatrix2;
+		this.colorMatrix = colorMatrix;
 		// A new matrix reaches an already shown drawable only here. Nothing happens before the
 		// first resource arrives.
-		if (this.drawable != null && colorMatrix2 != null)
+		if (this.drawable != null && colorMatrix != null)
 		{
-			ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(colorMatrix2);
+			ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(colorMatrix);
 			this.drawable.mutate();
 			this.drawable.setColorFilter(colorMatrixColorFilter);
 			this.drawable.setLoopCount(this.loopCount);
@@ -134,8 +134,8 @@ public class TintedImageViewTarget extends GlideDrawableImageViewTarget
 	}
 
 	@Override
-	protected final void setResource(GlideDrawable obj)
+	protected final void setResource(GlideDrawable resource)
 	{
-		showDrawable(obj);
+		showDrawable(resource);
 	}
 }
