@@ -43,7 +43,7 @@ import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Jobs 2, 4 and 5 from the grid: a tap opens the photo, the long-press menu sets a wallpaper or
+ * From the grid: a tap opens the photo, the long-press menu sets a wallpaper or
  * shares a photo.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 /**
- * Job 10: the Glide module, the tinted target and the palette codec with the real Glide 3.7.0.
+ * The Glide module, the tinted target and the palette codec with the real Glide 3.7.0.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

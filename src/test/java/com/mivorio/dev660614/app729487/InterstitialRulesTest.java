@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9: when InterstitialHelperBase runs the pending action, and what AudioServiceReceiver keeps.
+ * When InterstitialHelperBase runs the pending action, and what AudioServiceReceiver keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialRulesTest {

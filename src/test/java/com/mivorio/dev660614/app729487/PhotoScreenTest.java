@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 /**
- * Jobs 2, 3, 4 and 5 on the photo screen: the pager at the tapped photo, each page showing its
+ * The photo screen: the pager at the tapped photo, each page showing its
  * own photo and captions, and wallpaper and share for the current photo.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
- * Job 6: FileAssetProvider, reached through the authority that the manifest registers.
+ * FileAssetProvider, reached through the authority that the manifest registers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderTest {

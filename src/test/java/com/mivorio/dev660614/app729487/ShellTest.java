@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 7 and 8: each screen's theme, title, About and Up, and the analytics events.
+ * Each screen's theme, title, About and Up, and the analytics events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {

@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * Job 1: the launcher that the manifest names opens the titled grid of thumbnails. Run alone
+ * The launcher that the manifest names opens the titled grid of thumbnails. Run alone
  * (see the README), it is the app's start command: it writes a PNG of the first screen.
  */
 @RunWith(RobolectricTestRunner.class)
