@@ -38,9 +38,9 @@ public final class ColorUtils
 		double sqrt3 = Math.sqrt((d10 * d10) + (d6 * d6));
 		double d11 = (sqrt2 + sqrt3) / 2.0d;
 		// Shifts hue angles from atan2's (-π, π] into [0, 2π).
-		double atan2 = Math.atan2(d3, d9) + ((double) (Math.atan2(d3, d9) >= 0.0d ? 0 : 1) * 6.283185307179586d);
-		double atan22 = Math.atan2(d6, d10) + ((double) (Math.atan2(d6, d10) >= 0.0d ? 0 : 1) * 6.283185307179586d);
-		double d12 = Math.abs(atan2 - atan22) <= 3.141592653589793d ? (atan2 + atan22) / 2.0d : (6.283185307179586d + (atan22 + atan2)) / 2.0d;
+		double atan2 = Math.atan2(d3, d9) + ((Math.atan2(d3, d9) >= 0.0d ? 0 : 1) * 6.283185307179586d);
+		double atan22 = Math.atan2(d6, d10) + ((Math.atan2(d6, d10) >= 0.0d ? 0 : 1) * 6.283185307179586d);
+		double d12 = Math.abs(atan2 - atan22) <= Math.PI ? (atan2 + atan22) / 2.0d : (6.283185307179586d + (atan22 + atan2)) / 2.0d;
 		double d13 = d4 - d;
 		double d14 = sqrt3 - sqrt2;
 		double acos = 1.0d - (0.17d * Math.cos(d12 - 0.5235987755982988d)) + (0.24d * Math.cos(2.0d * d12)) + (0.32d * Math.cos((3.0d * d12) + 0.10471975511965977d)) + (-0.2d * Math.cos((4.0d * d12) - 1.0995574287564276d));
@@ -49,7 +49,7 @@ public final class ColorUtils
 		double d16 = 6.283185307179586d;
 		// Wraps the hue difference into (-π, π]. For example, hues of 350° and 10° give +20°, not
 		// -340°.
-		if (abs > 3.141592653589793d)
+		if (abs > Math.PI)
 		{
 			if (atan22 <= atan2)
 			{
@@ -93,6 +93,6 @@ public final class ColorUtils
 	{
 		// The threshold is 130² = 16900. White scores 65025 and is not dark, while pure red scores
 		// about 15671 and counts as dark.
-		return ((int) ((((double) Color.red(i)) * 0.241d * ((double) Color.red(i))) + (((double) Color.green(i)) * 0.691d * ((double) Color.green(i))) + (((double) Color.blue(i)) * 0.068d * ((double) Color.blue(i))))) < 16900;
+		return ((int) ((Color.red(i) * 0.241d * Color.red(i)) + (Color.green(i) * 0.691d * Color.green(i)) + (Color.blue(i) * 0.068d * Color.blue(i)))) < 16900;
 	}
 }
