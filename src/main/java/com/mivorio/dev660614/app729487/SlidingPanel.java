@@ -30,7 +30,7 @@ public class SlidingPanel extends LinearLayout {
         // Duration comes from attribute index 0 of the SlidingPanel styleable, or 300 ms when
         // absent. The array is recycled right after reading.
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
-        animationDuration = arr.getInt(0, 300);
+        animationDuration = arr.getInt(R.styleable.SlidingPanel_animationDuration, 300);
         arr.recycle();
 
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

@@ -39,12 +39,12 @@ public class TintableImageView extends ImageView {
         try {
             if (context != null) {
                 TintTypedArray arr = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
-                int res = arr.getResourceId(0, 0);
+                int res = arr.getResourceId(R.styleable.TintableImageView_tint, 0);
                 // A resource id at attribute index 0 is tried before an inline color value.
                 if (res != 0) {
                     tintList = AppCompatResources.getColorStateList(context, res);
                 } else {
-                    tintList = arr.getColorStateList(0);
+                    tintList = arr.getColorStateList(R.styleable.TintableImageView_tint);
                 }
                 arr.recycle();
 
